@@ -557,39 +557,64 @@ public class MainActivity extends BaseActivity implements MainMvpView, AdapterCa
 
     private WebJsInterface webJsInterface = new WebJsInterface() {
         @Override
-        public void shareMessage(String msg) {
+        public void shareVideo(String msg) {
             setShareMessage(msg);
         }
 
         @Override
-        public void inAppPurchase(String productId) {
+        public void inapp(String productId) {
             MainActivity.this.inAppPurchase(productId);
         }
 
 
         @Override
-        public void saveLoginKey(String loginKey) {
+        public void loginSuccess(String loginKey) {
             MainActivity.this.saveLoginKey(loginKey);
         }
 
         @Override
-        public void getGoogleAccount(String type) {
+        public void googleAccount(String type) {
             MainActivity.this.getGoogleAccount(type);
         }
 
         @Override
-        public void getFacebookAccount(String type) {
+        public void facebookAccount(String type) {
             MainActivity.this.getFacebookAccount(type);
         }
 
         @Override
-        public void startWebviewActivity(String url) {
+        public void openURL(String url) {
             MainActivity.this.startWebviewActivity(url);
         }
 
         @Override
-        public void myPageAction(String type) {
+        public void mypageAction(String type) {
             MainActivity.this.myPageAction(type);
+        }
+
+        @Override
+        public void navigationBar(String navigationType) {
+            setToolbar(navigationType);
+        }
+
+        @Override
+        public void navigationBarBackTitle(String title) {
+            setBackTitleToolbar(title);
+        }
+
+        @Override
+        public void logout() {
+            mainPresenter.signOut();
+        }
+
+        @Override
+        public void finishView() {
+            finish();
+        }
+
+        @Override
+        public void openDefaultBrowser(String url) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     };
 

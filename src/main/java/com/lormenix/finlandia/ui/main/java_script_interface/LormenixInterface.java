@@ -80,7 +80,7 @@ public class LormenixInterface implements WebJsInterface {
     webJsInterface.finishView();
   }
 
-  @Override public void openDefaultBrowser(String url) {
+  @Override @JavascriptInterface public void openDefaultBrowser(String url) {
     webJsInterface.openDefaultBrowser(url);
   }
 }
