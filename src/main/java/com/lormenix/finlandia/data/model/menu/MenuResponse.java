@@ -1,22 +1,9 @@
 package com.lormenix.finlandia.data.model.menu;
 
+import com.lormenix.finlandia.data.model.BaseResponse;
+
 /**
- * The API's answer to a menu request: a code (200 on success), a message and the menu.
+ * The API's answer to a menu request: the menu.
  */
-public class MenuResponse {
-    private int code;
-    private String message;
-    private MenuResult result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public MenuResult getResult() {
-        return result;
-    }
+public class MenuResponse extends BaseResponse<MenuResult> {
 }

@@ -1,22 +1,9 @@
 package com.lormenix.finlandia.data.model.purchase;
 
+import com.lormenix.finlandia.data.model.BaseResponse;
+
 /**
  * The API's answer to a completed purchase: the result is the page to open after it.
  */
-public class PurchaseResponse {
-    private int code;
-    private String message;
-    private String result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getResult() {
-        return result;
-    }
+public class PurchaseResponse extends BaseResponse<String> {
 }

@@ -1,22 +1,9 @@
 package com.lormenix.finlandia.data.model.user;
 
+import com.lormenix.finlandia.data.model.BaseResponse;
+
 /**
  * The API's answer to a profile or password change: on a profile change the result is the new login key.
  */
-public class UserUpdateResponse {
-    private int code;
-    private String message;
-    private String result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getResult() {
-        return result;
-    }
+public class UserUpdateResponse extends BaseResponse<String> {
 }
