@@ -135,8 +135,9 @@ public class ApiServer {
                         json(ex, fail(401, "Unknown login key"));
                     } else if (!months.find()) {
                         json(ex, fail(400, "Unknown product"));
+                    } else if (!user.get("id").equals(purchase.get("userId"))) {
+                        json(ex, fail(403, "The purchase names another user"));
                     } else {
-                        purchase.add("userId", user.get("id"));
                         purchases.add(purchase);
                         user.addProperty("days", user.get("days").getAsInt() + 30 * Integer.parseInt(months.group(1)));
                         json(ex, ok(new JsonPrimitive(url() + "inapp/result?orderId="

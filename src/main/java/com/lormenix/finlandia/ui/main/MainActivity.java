@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -74,6 +73,7 @@ import com.lormenix.finlandia.util.RxEventBus;
 import com.lormenix.finlandia.util.ViewUtil;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -349,13 +349,13 @@ public class MainActivity extends BaseActivity implements MainMvpView, AdapterCa
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Timber.e("url : " + request.getUrl());
-                loadPage(request.getUrl().toString());
+                openLink(request.getUrl().toString());
                 return true;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                loadPage(url);
+                openLink(url);
                 return true;
             }
 
@@ -405,6 +405,16 @@ public class MainActivity extends BaseActivity implements MainMvpView, AdapterCa
     private void loadPage(String url) {
         currentUrl = url;
         webView.loadUrl(url, TubingApplication.get(this).getQueryParams());
+    }
+
+    /** A link to the site's pages loads here, with the bridge; a link to any other site opens in the browser. */
+    private void openLink(String url) {
+        String host = Uri.parse(url).getHost();
+        if (Uri.parse(Constants.BASE_URL).getHost().equals(host) || Uri.parse(LormenixInterface.PAGES_URL).getHost().equals(host)) {
+            loadPage(url);
+        } else {
+            webJsInterface.openDefaultBrowser(url);
+        }
     }
 
     public void setToolbar(String type) {
@@ -538,9 +548,9 @@ public class MainActivity extends BaseActivity implements MainMvpView, AdapterCa
     private void setImeVisibility(boolean visible) {
 
         if (visible) {
-            new Handler().post(mShowImeRunnable);
+            searchEtv.post(mShowImeRunnable);
         } else {
-            new Handler().removeCallbacks(mShowImeRunnable);
+            searchEtv.removeCallbacks(mShowImeRunnable);
             InputMethodManager imm =
                     (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
@@ -632,7 +642,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, AdapterCa
                         String token = result.getSignInAccount().getIdToken();
                         String email = result.getSignInAccount().getEmail();
                         String nickname = result.getSignInAccount().getGivenName();
-                        String thumbnail = result.getSignInAccount().getPhotoUrl().toString();
+                        String thumbnail = Objects.toString(result.getSignInAccount().getPhotoUrl(), "");
 
                         Timber.e("email : " + email);
                         Timber.e("nickname : " + nickname);
@@ -749,7 +759,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, AdapterCa
 
                         try {
                             String name = (String) response.getJSONObject().get("name");
-                            String email = (String) response.getJSONObject().get("email");
+                            String email = response.getJSONObject().optString("email");
 
                             facebookUser.setNickName(name);
                             facebookUser.setEmail(email);

@@ -22,8 +22,8 @@ public class MainPresenter extends BasePresenter<MainMvpView> {
     private final CompositeDisposable compositeDisposable;
 
     /**
-     * -100 stands for no user id; signOut sets it back to this. Nothing shown here assigns another
-     * value, so purchaseComplete sends it as is.
+     * -100 stands for no user id; loadMenu stores the signed-in user's id here and signOut sets it
+     * back to this. purchaseComplete sends it as is.
      */
     private int userId = -100;
     private boolean purchased = false;
@@ -62,6 +62,7 @@ public class MainPresenter extends BasePresenter<MainMvpView> {
                             if(response.getResult().getUser() != null){
                                 if(response.getResult().getUser().getUser() != null){
                                     int id = response.getResult().getUser().getUser().getId();
+                                    userId = id;
                                     dataManager.getPreferencesHelper().putUserId(id);
                                 }
                             }

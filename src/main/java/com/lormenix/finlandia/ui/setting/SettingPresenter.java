@@ -55,10 +55,12 @@ public class SettingPresenter extends BasePresenter<SettingMvpView> {
                 .subscribeWith(new DisposableObserver<MenuResponse>() {
                     @Override
                     public void onNext(@NonNull MenuResponse response) {
-                        // Any code other than 200 goes to the view as an error message; getUser()
-                        // is not null-checked here, unlike in loadUserData.
+                        // Any code other than 200 goes to the view as an error message; a 200
+                        // without a user leaves the user info as it is, as in loadUserData.
                         if(response.getCode() == 200) {
-                            getMvpView().showUserInfo(response.getResult().getUser().getUser());
+                            if(response.getResult().getUser() != null) {
+                                getMvpView().showUserInfo(response.getResult().getUser().getUser());
+                            }
                             // The etc block is optional; when absent the language preference list
                             // is simply not shown.
                             if(response.getResult().getEtc()!=null){

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.android.vending.billing.BillingService;
 import com.lormenix.finlandia.AppTest;
 import com.lormenix.finlandia.Constants;
 import com.lormenix.finlandia.R;
+import com.lormenix.finlandia.data.model.purchase.PurchaseInfo;
 import com.lormenix.finlandia.ui.main.MainActivity;
+import com.lormenix.finlandia.ui.main.MainPresenter;
 import com.lormenix.finlandia.ui.main.java_script_interface.LormenixInterface;
 
 import java.net.URL;
@@ -23,6 +26,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PurchaseTest extends AppTest {
 
@@ -34,13 +38,15 @@ public class PurchaseTest extends AppTest {
         }
     }
 
-    /** Job 12: a page buys a course: unpaid by default; a purchase reaches the API and the store page loads the result. */
+    /** Job 12: a page buys a course: unpaid by default; a purchase reaches the API with the user's id and the store page loads the result. */
     @Test
     public void inapp() throws Exception {
         signIn("key-alice");
-        MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.WEB_VIEW_URL, Constants.getStoreUrl()));
+        Intent store = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.WEB_VIEW_URL, Constants.getStoreUrl());
+        MainActivity main = launch(MainActivity.class, store);
         WebView web = main.findViewById(R.id.webView);
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1);
         ((LormenixInterface) shadowOf(web).getJavascriptInterface("LormenixInterface")).inapp("ONE_UNLIMITED");
         Intent buy = shadowOf(main).getNextStartedActivity();
         assertEquals(BillingActivity.class.getName(), buy.getComponent().getClassName());
@@ -56,6 +62,17 @@ public class PurchaseTest extends AppTest {
         waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("/api/inapp/result"));
         assertTrue(paid.isFinishing());
         assertEquals("\"days\":\"55\"", days());
+
+        // The main screen's own report names the user that its menu loaded.
+        MainActivity again = launch(MainActivity.class, store);
+        WebView againWeb = again.findViewById(R.id.webView);
+        waitFor(() -> ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1);
+        PurchaseInfo info = new PurchaseInfo();
+        info.setProductId("1month");
+        info.setOrderId("order-2");
+        ((MainPresenter) ReflectionHelpers.getField(again, "mainPresenter")).purchaseComplete(info);
+        waitFor(() -> shadowOf(againWeb).getLastLoadedUrl().endsWith("orderId=order-2"));
+        assertEquals("\"days\":\"85\"", days());
     }
 
     /** Rule: each course type's product id; an unknown type has none. */

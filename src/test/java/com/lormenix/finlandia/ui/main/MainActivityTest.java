@@ -141,12 +141,12 @@ public class MainActivityTest extends AppTest {
         assertEquals("Title", ((TextView) a.findViewById(R.id.toolbarTitleTv)).getText().toString());
     }
 
-    /** Job 10: openURL (prefixed, dictionary), openDefaultBrowser, finishView. */
+    /** Job 10: openURL (prefixed, dictionary), openDefaultBrowser, links (other sites in the browser), finishView. */
     @Test
     public void pageNavigation() {
         MainActivity a = home();
         js(a).openURL("/lesson/1");
-        assertEquals("http://www.video-lessons.example/lesson/1", url(next(a)));
+        assertEquals("https://www.video-lessons.example/lesson/1", url(next(a)));
         String dict = HOME + "/dictionary?word=cat";
         js(a).openURL(dict);
         Intent i = next(a);
@@ -156,6 +156,11 @@ public class MainActivityTest extends AppTest {
         i = next(a);
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("http://other.example/", i.getDataString());
+        WebView w = a.findViewById(R.id.webView);
+        assertTrue(web(a).getWebViewClient().shouldOverrideUrlLoading(w, "http://other.example/page"));
+        assertEquals("http://other.example/page", next(a).getDataString());
+        web(a).getWebViewClient().shouldOverrideUrlLoading(w, HOME + "/lesson/2");
+        assertEquals(HOME + "/lesson/2", web(a).getLastLoadedUrl());
         js(a).finishView();
         assertTrue(a.isFinishing());
     }

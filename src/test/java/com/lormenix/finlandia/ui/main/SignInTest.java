@@ -125,12 +125,19 @@ public class SignInTest extends AppTest {
         bridge(main).googleAccount("LOGIN");
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(9001, started.requestCode);
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"7\",\"tokenId\":\"id token\","
+        String json = "{\"id\":\"7\",\"tokenId\":\"id token\","
                 + "\"email\":\"email\",\"givenName\":\"given name\",\"photoUrl\":\"photo url\","
-                + "\"expirationTime\":\"9999999999\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"x\"}");
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+                + "\"expirationTime\":\"9999999999\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"x\"}";
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount",
+                GoogleSignInAccount.zaa(json)).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
         assertEquals("javascript:googleAccountCallBack(\"LOGIN\",\"email\",\"given name\",\"photo url\",\"id token\")",
+                shadowOf(web(main)).getLastLoadedUrl());
+        // An account without a photo signs in too.
+        bridge(main).googleAccount("LOGIN");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(json.replace("\"photoUrl\":\"photo url\",", "")))
+                        .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        assertEquals("javascript:googleAccountCallBack(\"LOGIN\",\"email\",\"given name\",\"\",\"id token\")",
                 shadowOf(web(main)).getLastLoadedUrl());
     }
 
@@ -148,6 +155,12 @@ public class SignInTest extends AppTest {
         waitFor(() -> shadowOf(web(main)).getLastLoadedUrl().startsWith("javascript:"));
         assertEquals("javascript:facebookAccountCallBack(\"LOGIN\",\"bob@fb.example\",\"Bob\","
                 + "\"http://fb.example/bob.png\",\"fb-token\")", shadowOf(web(main)).getLastLoadedUrl());
+        // A profile without an email signs in too.
+        bridge(main).facebookAccount("LOGIN");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(LoginManager.EXTRA_TOKEN, "fb-token").putExtra(LoginManager.EXTRA_ID, "42")
+                        .putExtra(LoginManager.EXTRA_NAME, "Bob").putExtra(LoginManager.EXTRA_PICTURE, "http://fb.example/bob.png"));
+        waitFor(() -> shadowOf(web(main)).getLastLoadedUrl().contains("\"LOGIN\",\"\",\"Bob\""));
     }
 
     /** Job 11: my page's mail, settings and sign-out actions. */

@@ -7,6 +7,9 @@ import com.lormenix.finlandia.ui.billing.InAppProductId;
 import timber.log.Timber;
 
 public class LormenixInterface implements WebJsInterface {
+  /** openURL's prefix for the site paths that pages send. */
+  public static final String PAGES_URL = "https://www.video-lessons.example";
+
   private final WebJsInterface webJsInterface;
 
   public LormenixInterface(WebJsInterface webJsInterface) {
@@ -65,7 +68,7 @@ public class LormenixInterface implements WebJsInterface {
     Timber.e("String :" + url);
     String finalUrl = url;
     if (!url.contains("dictionary")) {
-      finalUrl = "http://www.video-lessons.example" + url;
+      finalUrl = PAGES_URL + url;
     }
     webJsInterface.openURL(finalUrl);
   }
