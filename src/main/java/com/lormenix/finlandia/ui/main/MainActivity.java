@@ -175,13 +175,13 @@ public class MainActivity extends BaseActivity implements MainMvpView, AdapterCa
 
         mainAdapter = new MainAdapterRecyclerViewAdapter(this);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mainAdapter);
 
-        if (currentUrl.equals("http://www.videostudy.example")) {
+        if (currentUrl.equals(Constants.BASE_URL)) {
             setToolbar(DRAWER_SEARCH_TICKET);
         } else {
             setBackTitleToolbar("");
@@ -267,15 +267,15 @@ public class MainActivity extends BaseActivity implements MainMvpView, AdapterCa
         CookieManager cookieManager = CookieManager.getInstance();
 
         // Overwrite every cookie of the site with an empty value
-        String[] allCookies = cookieManager.getCookie("http://www.videostudy.example").split(";");
+        String[] allCookies = cookieManager.getCookie(Constants.BASE_URL).split(";");
         for (int index = 0; index < allCookies.length; index++) {
             String[] cookieparts = allCookies[index].split("=");
             String expiredCookie = cookieparts[0].trim() + "=; Expires=Wed, 31 Dec 2025 23:59:59 GMT";
-            cookieManager.setCookie("http://www.videostudy.example", expiredCookie);
+            cookieManager.setCookie(Constants.BASE_URL, expiredCookie);
         }
 
         CookieSyncManager.getInstance().sync();
-        start(this,"http://www.videostudy.example");
+        start(this,Constants.BASE_URL);
         overridePendingTransition(0, 0);
         finish();
         overridePendingTransition(0, 0);
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, AdapterCa
         googleSignOut();
 
         clearWebview();
-        start(this,"http://www.videostudy.example");
+        start(this,Constants.BASE_URL);
         finish();
     }
 
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, AdapterCa
 
         if (webView.getUrl().contains("search") && webView.canGoBack()) {
             searchEtv.setText(null);
-            loadPage("http://www.videostudy.example");
+            loadPage(Constants.BASE_URL);
         }
 
     }
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, AdapterCa
     public void setAuthKeyCookie(String authKey) {
         String cookieString = String.format("Tubing=%s", authKey);
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance().setCookie("http://www.videostudy.example", cookieString);
+        CookieManager.getInstance().setCookie(Constants.BASE_URL, cookieString);
 
         Timber.e("url : " + webView.getUrl());
         if (!webView.getUrl().contains("/user/register")) {
