@@ -62,12 +62,10 @@ public class ChangePwdDialog extends AppCompatDialog {
         if(divider != null)
             divider.setBackgroundColor(Color.TRANSPARENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // The window attributes are a WindowManager.LayoutParams, so the cast back when setting
-        // them holds.
-        ViewGroup.LayoutParams params = getWindow().getAttributes();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getWindow().setAttributes(params);
 
         setContentView(R.layout.dialog_change_pwd);
         // Binding must follow setContentView so the bound views exist; setEnterKey uses those
