@@ -23,8 +23,6 @@ import javax.inject.Inject;
 
 import okhttp3.MultipartBody;
 
-import org.apache.commons.collections4.map.HashedMap;
-
 import timber.log.Timber;
 
 public class SettingPresenter extends BasePresenter<SettingMvpView> {
@@ -64,10 +62,7 @@ public class SettingPresenter extends BasePresenter<SettingMvpView> {
                             // The etc block is optional; when absent the language preference list
                             // is simply not shown.
                             if(response.getResult().getEtc()!=null){
-                                Map<String,String> langs = new HashedMap<>();
-                                // The map created on the line above is replaced straight away;
-                                // only the server's language map is used.
-                                langs = response.getResult().getEtc().getLanguages();
+                                Map<String,String> langs = response.getResult().getEtc().getLanguages();
                                 List<String> keys = new ArrayList<>();
                                 // Only the map keys are passed on, in the map's own iteration
                                 // order; the values are dropped.
@@ -139,8 +134,7 @@ public class SettingPresenter extends BasePresenter<SettingMvpView> {
 
                             getMvpView().showUserInfo(response.getResult().getUser().getUser());
                             if(response.getResult().getEtc()!=null){
-                                Map<String,String> langs = new HashedMap<>();
-                                langs = response.getResult().getEtc().getLanguages();
+                                Map<String,String> langs = response.getResult().getEtc().getLanguages();
                                 List<String> keys = new ArrayList<>();
                                 for (Map.Entry<String, String> entry : langs.entrySet() ) {
                                     keys.add(entry.getKey());
