@@ -48,11 +48,7 @@ import com.lormenix.finlandia.util.ViewUtil;
   }
 
   public void bindTo(final Category category, boolean loginUser) {
-    String categoryName;
-
-    categoryName = category.getName();
-
-    mTextCategoryName.setText(categoryName);
+    mTextCategoryName.setText(category.getName());
     if (category.getThumbnail() != null) {
       Glide.with(getContext())
           .load(category.getThumbnail())
