@@ -19,6 +19,6 @@ public interface MainMvpView  extends MvpView {
     /**
      * Receives the auth key taken from the LoginAction bus event.
      */
-    void loginAction(String url);
-    void setCookie(String url);
+    void loginAction(String loginKey);
+    void setCookie(String loginKey);
 }
