@@ -41,11 +41,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View view2131296466;
 
-  private TextWatcher view2131296465TextWatcher;
+  private TextWatcher view2131296464TextWatcher;
 
   private View view2131296462;
-
-  private View view2131296463;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -121,7 +119,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view2131296464 = view;
     // Only onTextChanged forwards to the activity. The watcher is stored so unbind can remove
     // exactly this instance.
-    view2131296465TextWatcher = new TextWatcher() {
+    view2131296464TextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.searchEtvWatcher(p0);
@@ -135,7 +133,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131296465TextWatcher);
+    ((TextView) view).addTextChangedListener(view2131296464TextWatcher);
     view = Utils.findRequiredView(source, R.id.searchClearIv, "field 'searchClearIv' and method 'clearSearchEtv'");
     target.searchClearIv = Utils.castView(view, R.id.searchClearIv, "field 'searchClearIv'", ImageView.class);
     view2131296466 = view;
@@ -197,8 +195,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     view2131296474 = null;
     view2131296472.setOnClickListener(null);
     view2131296472 = null;
-    ((TextView) view2131296464).removeTextChangedListener(view2131296465TextWatcher);
-    view2131296465TextWatcher = null;
+    ((TextView) view2131296464).removeTextChangedListener(view2131296464TextWatcher);
+    view2131296464TextWatcher = null;
     view2131296464 = null;
     view2131296466.setOnClickListener(null);
     view2131296466 = null;
