@@ -38,7 +38,7 @@ public class PurchaseTest extends AppTest {
         }
     }
 
-    /** Job 12: a page buys a course: unpaid by default; a purchase reaches the API with the user's id and the store page loads the result. */
+    /** A page buys a course: unpaid by default; a purchase reaches the API with the user's id and the store page loads the result. */
     @Test
     public void inapp() throws Exception {
         signIn("key-alice");
@@ -75,7 +75,7 @@ public class PurchaseTest extends AppTest {
         assertEquals("\"days\":\"85\"", days());
     }
 
-    /** Rule: each course type's product id; an unknown type has none. */
+    /** Each course type's product id; an unknown type has none. */
     @Test
     public void productIds() {
         String[] map = {"ONE_UNLIMITED", "1month", "THREE_UNLIMITED", "3month", "TWELVE_UNLIMITED", "12month",

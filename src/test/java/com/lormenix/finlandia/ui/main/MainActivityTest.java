@@ -39,7 +39,7 @@ public class MainActivityTest extends AppTest {
 
     private static final String HOME = Constants.BASE_URL;
 
-    /** Job 1: home page, headers, home toolbar, the API's menu. */
+    /** Home page, headers, home toolbar, the API's menu. */
     @Test
     public void start() {
         MainActivity a = home();
@@ -49,7 +49,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("|Log in|Courses|English|Korean|Log in|Contact us|Setting", texts(drawer(a)));
     }
 
-    /** Job 2: signed-in drawer: user block, LINK, EMAIL, SETTING, LOGOUT. */
+    /** Signed-in drawer: user block, LINK, EMAIL, SETTING, LOGOUT. */
     @Test
     public void drawer() {
         signIn("key-alice");
@@ -75,7 +75,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 3: search bar, clear button, search key, cancel. */
+    /** Search bar, clear button, search key, cancel. */
     @Test
     public void search() {
         MainActivity a = home();
@@ -98,7 +98,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, vis(a, R.id.toolbarRoot));
     }
 
-    /** Job 4: ticket, share, back (drawer, search bar, page, close). */
+    /** Ticket, share, back (drawer, search bar, page, close). */
     @Test
     public void toolbarAndBack() {
         MainActivity a = home();
@@ -130,7 +130,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 9: page-driven toolbar. */
+    /** Page-driven toolbar. */
     @Test
     public void pageToolbar() {
         MainActivity a = home();
@@ -141,7 +141,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("Title", ((TextView) a.findViewById(R.id.toolbarTitleTv)).getText().toString());
     }
 
-    /** Job 10: openURL (prefixed, dictionary), openDefaultBrowser, links (other sites in the browser), finishView. */
+    /** openURL (prefixed, dictionary), openDefaultBrowser, links (other sites in the browser), finishView. */
     @Test
     public void pageNavigation() {
         MainActivity a = home();
@@ -165,7 +165,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 19: pausing a lesson page pauses its video. */
+    /** Pausing a lesson page pauses its video. */
     @Test
     public void lessonPause() {
         MainActivity a = home();

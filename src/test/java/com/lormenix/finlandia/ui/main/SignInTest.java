@@ -94,7 +94,7 @@ public class SignInTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 5: a log-in page opened over the home page signs in; it closes, the home page stays. */
+    /** A log-in page opened over the home page signs in; it closes, the home page stays. */
     @Test
     public void signIn() {
         MainActivity home = open(HOME);
@@ -110,7 +110,7 @@ public class SignInTest extends AppTest {
         waitFor(() -> "Alice".equals(((TextView) drawer(home).findViewById(R.id.nicknameTv)).getText().toString()));
     }
 
-    /** Job 6: a page signs out. */
+    /** A page signs out. */
     @Test
     public void signOut() {
         MainActivity main = signedIn();
@@ -118,7 +118,7 @@ public class SignInTest extends AppTest {
         assertSignedOut(main);
     }
 
-    /** Job 7: Google sign-in for a page. */
+    /** Google sign-in for a page. */
     @Test
     public void google() throws Exception {
         MainActivity main = open(HOME + "/user/login");
@@ -141,7 +141,7 @@ public class SignInTest extends AppTest {
                 shadowOf(web(main)).getLastLoadedUrl());
     }
 
-    /** Job 8: Facebook sign-in for a page. */
+    /** Facebook sign-in for a page. */
     @Test
     public void facebook() {
         MainActivity main = open(HOME + "/user/login");
@@ -163,7 +163,7 @@ public class SignInTest extends AppTest {
         waitFor(() -> shadowOf(web(main)).getLastLoadedUrl().contains("\"LOGIN\",\"\",\"Bob\""));
     }
 
-    /** Job 11: my page's mail, settings and sign-out actions. */
+    /** My page's mail, settings and sign-out actions. */
     @Test
     public void myPage() {
         MainActivity main = signedIn();

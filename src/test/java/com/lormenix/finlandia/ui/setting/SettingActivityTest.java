@@ -39,7 +39,7 @@ public class SettingActivityTest extends AppTest {
     private MainActivity main;
     private SettingActivity s;
 
-    /** Job 13: user info, language choices and labels, opened from the drawer's SETTING path. */
+    /** User info, language choices and labels, opened from the drawer's SETTING path. */
     @Test
     public void showsUser() {
         open(true);
@@ -56,7 +56,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals("한국어", list.getAdapter().getItem(1));
     }
 
-    /** Job 14: nickname and language saved, new key stored, main screen's cookie reset. */
+    /** Nickname and language saved, new key stored, main screen's cookie reset. */
     @Test
     public void saves() {
         open(true);
@@ -72,7 +72,7 @@ public class SettingActivityTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 15: picked picture uploaded, its served address sent with the next save. */
+    /** Picked picture uploaded, its served address sent with the next save. */
     @Test
     public void uploads() throws Exception {
         open(false);
@@ -93,7 +93,7 @@ public class SettingActivityTest extends AppTest {
         }
     }
 
-    /** Job 16: tapping the push icon stores the opposite state and changes the icon. */
+    /** Tapping the push icon stores the opposite state and changes the icon. */
     @Test
     public void push() {
         open(false);
@@ -102,7 +102,7 @@ public class SettingActivityTest extends AppTest {
         assertFalse(user("key-alice").isPush());
     }
 
-    /** Job 17: password changed through the dialog; the old password is then rejected. */
+    /** Password changed through the dialog; the old password is then rejected. */
     @Test
     public void changesPassword() {
         open(false);
@@ -114,7 +114,7 @@ public class SettingActivityTest extends AppTest {
         assertTrue(d2.isShowing());
     }
 
-    /** Job 18: leave deletes the user, closes the screen and sends the main screen home. */
+    /** Leave deletes the user, closes the screen and sends the main screen home. */
     @Test
     public void leaves() {
         open(true);

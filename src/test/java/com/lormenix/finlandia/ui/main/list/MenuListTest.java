@@ -26,7 +26,7 @@ public class MenuListTest extends AppTest {
 
     private String log = "";
 
-    /** Rule: days left or free user, in the user's language. */
+    /** Days left or free user, in the user's language. */
     @Test
     public void daysLeft() {
         String[] cases = {"English", "25", "25 Days Left", "English", "", "Free User",
@@ -38,7 +38,7 @@ public class MenuListTest extends AppTest {
         }
     }
 
-    /** Rule: row 0 is the user block, others channels; SETTING opens log-in when signed out. */
+    /** Row 0 is the user block, others channels; SETTING opens log-in when signed out. */
     @Test
     public void rowsAndSetting() {
         RecyclerView r = list("null");
@@ -51,7 +51,7 @@ public class MenuListTest extends AppTest {
         assertEquals(Constants.getLoginUrl() + "settings", log);
     }
 
-    /** Rule: a non-200 menu answer or a failed request: error shown, loading hidden. */
+    /** A non-200 menu answer or a failed request: error shown, loading hidden. */
     @Test
     public void menuErrors() throws Exception {
         HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
